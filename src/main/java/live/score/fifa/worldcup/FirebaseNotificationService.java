@@ -1,0 +1,212 @@
+package live.score.fifa.worldcup;
+
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.PowerManager;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.net.URLDecoder;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import p3.b_2;
+
+/**
+ * Handles data messages. It picks the title, description, image and button label for the saved
+ * language from the "reminder" JSON, then posts a high-priority alarm notification that opens
+ * AODActivity full screen.
+ */
+public class FirebaseNotificationService extends FirebaseMessagingService {
+
+    private NotificationManagerCompat notificationManager;
+    /**
+     * On API 26+ this channel must exist before notify; changing the id creates a separate
+     * channel.
+     */
+    private final String channelId = "goal_blitz_alerts_fb";
+    /**
+     * Kept as fields: if parsing fails, the values from an earlier message, or null, are posted.
+     */
+    private String title;
+
+    private String description, buttonLabel;
+
+    private String imageUrl;
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
+
+        Log.d("TAG@@@", "onMessageReceived: ");
+
+
+        // Only messages with a data payload are handled.
+        if (message.getData().size() > 0) {
+
+            Map<String, String> newMessageData = message.getData();
+
+            String language = getApplicationContext().getSharedPreferences("current_language", MODE_PRIVATE)
+                    .getString("language", "en");
+            try {
+                // "reminder" is URL-encoded JSON keyed by language code, each entry holding title,
+                // description, image and buttonText. A missing language falls back to "en"; a
+                // missing key throws and is logged.
+                String languageSpecificMessage = URLDecoder.decode(newMessageData.get("reminder"), "UTF-8");
+                JSONObject jsonObject = new JSONObject(languageSpecificMessage);
+                String buttonTxt;
+
+                if (jsonObject.has(language)) {
+                    JSONObject languageContent = jsonObject.getJSONObject(language);
+
+                    title = languageContent.getString("title");
+                    description = languageContent.getString("description");
+                    imageUrl = languageContent.getString("image");
+                    buttonTxt = languageContent.getString("buttonText");
+                } 
+                else {
+                    title = jsonObject.getJSONObject("en").getString("title");
+                    description = jsonObject.getJSONObject("en").getString("description");
+                    imageUrl = jsonObject.getJSONObject("en").getString("image");
+                    buttonTxt = jsonObject.getJSONObject("en").getString("buttonText");
+                }
+
+                buttonLabel = buttonTxt;
+
+            }
+            catch (Exception e) {
+
+                Log.d("FbNotificationService", "reminder exception: " + e.getLocalizedMessage());
+                e.printStackTrace();
+
+            }
+
+            Log.d("TAG@@@", "onMessageReceived: " + title + " : " + imageUrl);
+            
+            // Boolean.parseBoolean(null) is false, so without "is_from_fb" nothing is posted.
+            boolean isFromFb = Boolean.parseBoolean(newMessageData.get("is_from_fb"));
+            // Must be numeric when is_from_fb is true, because Long.parseLong throws otherwise and
+            // is not caught here.
+            String notificationTimeTemp = message.getData().get("notificationTime");
+
+            if (isFromFb) {
+                notificationManager = NotificationManagerCompat.from(getApplicationContext());
+                createNotificationChannel();
+                showNotification(getApplicationContext(), imageUrl, Long.parseLong(notificationTimeTemp), title, description, buttonLabel);
+            }
+
+        }
+
+    }
+
+
+    private void showNotification(Context context, String image1, long notificationTime, String title, String description, String buttonTxt) {
+
+        KeyguardManager kmg = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        PowerManager mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+
+        // For Opening Main Activity
+        Intent intent = new Intent(context, MainActivity.class);
+        // Both PendingIntents use request code 0 but target different activities, so they do not
+        // collide. FLAG_IMMUTABLE is required from API 31.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+
+        // For Opening Full Screen Activity
+        Intent fullScreenIntent = new Intent(context, AODActivity.class);
+        fullScreenIntent.putExtra("is_from_fb", true);
+        fullScreenIntent.putExtra("aod_title", title);
+        fullScreenIntent.putExtra("aod_description", description);
+        fullScreenIntent.putExtra("image", image1);
+        // Cast to int as the notification id; AODActivity cancels the same int. For example,
+        // 4294967301 becomes 5.
+        fullScreenIntent.putExtra("notificationTime", (int) notificationTime);
+        fullScreenIntent.putExtra("buttonText", buttonTxt);
+
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so the
+        // newest message's content is shown.
+        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, 0, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        Log.d("TAG@@@", "createNotification: " + title + " : " + image1);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .H(R.drawable.app_logo)
+                .p(title)
+                .i(true)
+                .o(description)
+                .n(contentIntent)
+                .setFullScreenIntent(fullScreenPendingIntent, true)
+                .D(NotificationCompat.PRIORITY_HIGH)
+                .j(NotificationCompat.CATEGORY_ALARM);
+
+
+        // With an empty image string the notification is posted at once. Otherwise it is only
+        // posted from f once the bitmap arrives, so no notification appears unless f runs.
+        if (image1.isEmpty()) {
+            Notification notification = builder.c();
+            notificationManager.notify((int) notificationTime, notification);
+        }
+        else {
+
+            q2.c_2.t(getApplicationContext()).l().v0(image1).p0(
+                    new o3.c_2<Bitmap>() {
+                        @Override
+                        public void d(Drawable errorDrawable) {
+                            super.d(errorDrawable);
+                        }
+
+                        @Override
+                        public void j(Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void f(Bitmap bitmap, b_2<? super Bitmap> transition) {
+
+                            builder.setStyle(new NotificationCompat.BigPictureStyle().o(bitmap));
+                            Notification notification = builder.c();
+                            notificationManager.notify((int) notificationTime, notification);
+
+                        }
+                    }
+            );
+
+        }
+
+    }
+
+
+    @Override
+    public void t(String s) {
+    }
+
+    /**
+     * Channels only exist from API 26. Once created, a channel's importance cannot be changed by
+     * calling this again with the same id.
+     */
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+
+        NotificationChannel channel = new NotificationChannel(channelId, "Goal Blitz Alerts FB", NotificationManager.IMPORTANCE_HIGH);
+
+        // Lets the full notification text show on the lock screen.
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        notificationManager.createNotificationChannel(channel);
+    }
+
+}

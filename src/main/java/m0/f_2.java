@@ -1,12 +1,12 @@
 package m0;
 
-import sf.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * transform takes a T and a continuation; getData exposes values as eg.b_2.
+ * transform takes a T and a continuation; getData exposes values as a Flow.
  */
 public interface f_2<T> {
-    Object a(p_2<? super T, ? super kf.d_2<? super T>, ? extends Object> transform, kf.d_2<? super T> continuation);
+    Object a(Function2<? super T, ? super kotlin.coroutines.Continuation<? super T>, ? extends Object> transform, kotlin.coroutines.Continuation<? super T> continuation);
 
-    eg.b_2<T> getData();
+    kotlinx.coroutines.flow.Flow<T> getData();
 }

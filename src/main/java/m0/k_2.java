@@ -1,6 +1,6 @@
 package m0;
 
-import gf.t_2;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public interface k_2<T> {
     T a();
 
-    Object b(InputStream input, kf.d_2<? super T> continuation) throws a_2;
+    Object b(InputStream input, kotlin.coroutines.Continuation<? super T> continuation) throws a_2;
 
-    Object c(T value, OutputStream output, kf.d_2<? super t_2> continuation) throws IOException;
+    Object c(T value, OutputStream output, kotlin.coroutines.Continuation<? super Unit> continuation) throws IOException;
 }

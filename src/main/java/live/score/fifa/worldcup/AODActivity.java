@@ -21,7 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import w2.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Full-screen screen shown over the lock screen by the notification's full-screen intent. It shows
@@ -194,17 +195,17 @@ public class AODActivity extends androidx.appcompat.app.AppCompatActivity {
             uploadButton.setVisibility(View.GONE);
         } else {
 
-            // Push-message content passes the image string to the q2.c_2 chain and takes the
+            // Push-message content passes the image string to Glide and takes the
             // button label from the extras. Otherwise the string is a local file path, and the
             // button text keeps its layout value.
             if (isFromFb) {
 
-                q2.c_2.u(this)
-                        .l()
-                        .f(j_2.e)
-                        .T(500, 500)
-                        .v0(image)
-                        .s0(notificationImage);
+                Glide.with(this)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .override(500, 500)
+                        .load(image)
+                        .into(notificationImage);
                 String button = getIntent().getStringExtra("buttonText");
                 buttonText.setText(button);
             }

@@ -24,7 +24,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import p3.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Handles data messages. It picks the title, description, image and button label for the saved
@@ -143,41 +145,42 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         Log.d("TAG@@@", "createNotification: " + title + " : " + image1);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .H(R.drawable.app_logo)
-                .p(title)
-                .i(true)
-                .o(description)
-                .n(contentIntent)
+                .setSmallIcon(R.drawable.app_logo)
+                .setContentTitle(title)
+                .setAutoCancel(true)
+                .setContentText(description)
+                .setContentIntent(contentIntent)
                 .setFullScreenIntent(fullScreenPendingIntent, true)
-                .D(NotificationCompat.PRIORITY_HIGH)
-                .j(NotificationCompat.CATEGORY_ALARM);
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_ALARM);
 
 
         // With an empty image string the notification is posted at once. Otherwise it is only
-        // posted from f once the bitmap arrives, so no notification appears unless f runs.
+        // posted from onResourceReady once the bitmap arrives, so no notification appears unless
+        // it runs.
         if (image1.isEmpty()) {
-            Notification notification = builder.c();
+            Notification notification = builder.build();
             notificationManager.notify((int) notificationTime, notification);
         }
         else {
 
-            q2.c_2.t(getApplicationContext()).l().v0(image1).p0(
-                    new o3.c_2<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().load(image1).into(
+                    new CustomTarget<Bitmap>() {
                         @Override
-                        public void d(Drawable errorDrawable) {
-                            super.d(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void f(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
-                            builder.setStyle(new NotificationCompat.BigPictureStyle().o(bitmap));
-                            Notification notification = builder.c();
+                            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+                            Notification notification = builder.build();
                             notificationManager.notify((int) notificationTime, notification);
 
                         }
@@ -190,7 +193,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
 
 
     @Override
-    public void t(String s) {
+    public void onNewToken(String s) {
     }
 
     /**

@@ -1,0 +1,5 @@
+package config;
+
+public enum NativeAdSize {
+    SMALL, MEDIUM, LARGE, NATIVE_BANNER
+}

@@ -25,7 +25,6 @@ public final class AdLoader {
     public void loadAd(AdRequest request) {
         loading = true;
         StandInAdServer.request(adUnitId, request, ad -> {
-            loading = false;
             if (ad instanceof NativeAd) onNativeAdLoaded.onNativeAdLoaded((NativeAd) ad);
         }, () -> {
             loading = false;

@@ -19,7 +19,7 @@ public final class AdSize {
         this.height = height;
     }
 
-    /** The adaptive banner for a width: a fifth of an inch tall per 320 dp, from 50 to 90 dp. */
+    /** The adaptive banner for a width: 50 dp tall per 320 dp of width, from 50 to 90 dp. */
     public static AdSize a(Context context, int width) {
         return new AdSize(width, Math.max(50, Math.min(90, Math.round(width * 50 / 320f))));
     }

@@ -75,12 +75,14 @@ class AdLoadTask implements Runnable {
 
     // Inflate the native banner layout and show the ad in the container
     private static void initAdViewForNativeBannerAd(Context context, NativeAdSize adType, String nativeAdCompactType, String colorPrimary, String colorSecondary, String btnColor, int cornerRadiusCard, int cornerRadiusButton, String gradientDirection, String gradientStart, String gradientMiddle, String gradientEnd, String headlineColor, String bodyColor, String storeColor, String tintColor, String btnText, FrameLayout container, NativeAd nativeAd) {
-        // Only NATIVE_BANNER inflates a layout here. A fixed banner type picks the small layout,
-        // and any other type the native banner layout.
+        // For NATIVE_BANNER a fixed banner type picks the small layout, and any other type the
+        // native banner layout. Other sizes get their own layout, as in showCachedNativeAd.
         NativeAdView adView = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (adType == NativeAdSize.NATIVE_BANNER) {
             adView = (NativeAdView) inflater.inflate(nativeAdCompactType.equals(AdConstants.BANNER_FIXED) ? LayoutIds.nativeSmall : LayoutIds.nativeBanner, null);
+        } else {
+            adView = (NativeAdView) inflater.inflate(adType == NativeAdSize.MEDIUM ? LayoutIds.nativeMedium : adType == NativeAdSize.LARGE ? LayoutIds.nativeLarge : LayoutIds.nativeSmall, null);
         }
 
         NativeAds.populateNativeAdView(nativeAd, adView, colorPrimary, colorSecondary, btnColor, adType, cornerRadiusCard, cornerRadiusButton, gradientDirection, gradientStart, gradientMiddle, gradientEnd, headlineColor, bodyColor, storeColor, tintColor, btnText);

@@ -51,7 +51,7 @@ public class NativeAds {
 
     /**
      * Filled by preloadNativeAd and drained by showCachedNativeAd. A second preload under the same
-     * label replaces the ad still waiting.
+     * label replaces the ad still waiting, which is destroyed.
      */
     private static HashMap<String, NativeAd> loadedAds = new HashMap<>();
     /**
@@ -157,7 +157,8 @@ public class NativeAds {
              * @param nativeAd - Ad To Store
              */
             private static void storeAd(String label, NativeAd nativeAd) {
-                loadedAds.put(label, nativeAd);
+                NativeAd replaced = loadedAds.put(label, nativeAd);
+                if (replaced != null) replaced.destroy();
             }
 
             @Override
@@ -597,7 +598,8 @@ public class NativeAds {
 
         trackNativeFailure(adType, eventCategory, label, AdConstants.STATUS_SUCCESS);
         // The ad moves from loadedAds to placedAds, so each preloaded ad is shown once. Showing
-        // again needs a new preload.
+        // again needs a new preload. The ad placed earlier under the label is destroyed.
+        destroyAd(label);
         placedAds.put(label, ad);
         loadedAds.remove(label);
     }

@@ -181,8 +181,8 @@ public class NativeAdsTest {
         assertNull(StandInAdServer.requests.get("banner"));
     }
 
-    private void loadNative(String adUnit) {
-        NativeAds.loadNativeAd(context, "NATIVE_BANNER", "#FF112233", "#FF445566", "#FFFFFFFE", 12, container, adUnit, 6,
+    private void loadNative(String size, String adUnit) {
+        NativeAds.loadNativeAd(context, size, "#FF112233", "#FF445566", "#FFFFFFFE", 12, container, adUnit, 6,
                 "cat", "", "", "", "", "feed", "#FF000001", "#FF000002", "#FF000003", "#FF000004", "", "adaptive", placeHolder);
     }
 
@@ -190,7 +190,7 @@ public class NativeAdsTest {
     public void nativeAdFillsStyledBannerLayout() throws Exception {
         container.addView(new View(context));
         StandInAdServer.placedAds.put("native", new TestAd());
-        loadNative("native");
+        loadNative("NATIVE_BANNER", "native");
         await(() -> placeHolder.getVisibility() == View.GONE);
         NativeAdView adView = onlyNativeChild();
         TextView headline = adView.findViewById(R.id.ad_headline);
@@ -208,8 +208,16 @@ public class NativeAdsTest {
     }
 
     @Test
+    public void nativeAdOfAnotherSizeGetsItsLayout() throws Exception {
+        StandInAdServer.placedAds.put("native", new TestAd());
+        loadNative("MEDIUM", "native");
+        await(() -> container.getChildCount() == 1);
+        assertNotNull(onlyNativeChild().findViewById(R.id.ad_media));
+    }
+
+    @Test
     public void nativeAdNoFillKeepsPlaceholder() throws Exception {
-        loadNative("unplaced");
+        loadNative("NATIVE_BANNER", "unplaced");
         await(() -> !lastEvent("ad_load_events").isEmpty());
         assertEvent("ad_load_events", AdConstants.STATUS_FAILED, "NATIVE_BANNER");
         assertEquals(View.VISIBLE, placeHolder.getVisibility());

@@ -251,7 +251,8 @@ public class AODActivity extends androidx.appcompat.app.AppCompatActivity {
         dateText.setText(currentDate);
 
 
-        // onTouch launches MainActivity on every event, so even a plain touch-down opens it.
+        // onTouch launches MainActivity on every event, so even a plain touch-down opens it; later
+        // events of the same touch find the screen finishing and open nothing more.
         // Returning true consumes all touches on this layout.
         mainRelLayout.setOnTouchListener(new View.OnTouchListener() {
 
@@ -289,6 +290,14 @@ public class AODActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // Ends the clock loop, so the thread does not outlive the screen.
+        clockThread.interrupt();
+        super.onDestroy();
+    }
+
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -308,6 +317,7 @@ public class AODActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     public void launchMainActivity() {
+        if (isFinishing()) return;
 
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

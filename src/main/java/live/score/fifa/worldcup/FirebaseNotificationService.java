@@ -42,7 +42,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
      */
     private final String channelId = "goal_blitz_alerts_fb";
     /**
-     * Kept as fields: if parsing fails, the values from an earlier message, or null, are posted.
+     * Kept as fields; a message whose reminder fails to parse posts nothing.
      */
     private String title;
 
@@ -67,7 +67,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
             try {
                 // "reminder" is URL-encoded JSON keyed by language code, each entry holding title,
                 // description, image and buttonText. A missing language falls back to "en"; a
-                // missing key throws and is logged.
+                // missing key throws, is logged, and the message is dropped.
                 String languageSpecificMessage = URLDecoder.decode(newMessageData.get("reminder"), "UTF-8");
                 JSONObject jsonObject = new JSONObject(languageSpecificMessage);
                 String buttonTxt;
@@ -94,6 +94,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
 
                 Log.d("FbNotificationService", "reminder exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
+                return;
 
             }
 
@@ -123,8 +124,8 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
 
         // For Opening Main Activity
         Intent intent = new Intent(context, MainActivity.class);
-        // Both PendingIntents use request code 0 but target different activities, so they do not
-        // collide. FLAG_IMMUTABLE is required from API 31.
+        // Request code 0 here; the full-screen intent below uses the notification id, so each
+        // notification keeps its own content. FLAG_IMMUTABLE is required from API 31.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // For Opening Full Screen Activity
@@ -138,9 +139,9 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         fullScreenIntent.putExtra("notificationTime", (int) notificationTime);
         fullScreenIntent.putExtra("buttonText", buttonTxt);
 
-        // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so the
-        // newest message's content is shown.
-        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, 0, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent for the same
+        // notification id, so that id's newest message's content is shown.
+        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, (int) notificationTime, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Log.d("TAG@@@", "createNotification: " + title + " : " + image1);
 
@@ -155,9 +156,8 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                 .setCategory(NotificationCompat.CATEGORY_ALARM);
 
 
-        // With an empty image string the notification is posted at once. Otherwise it is only
-        // posted from onResourceReady once the bitmap arrives, so no notification appears unless
-        // it runs.
+        // With an empty image string the notification is posted at once. Otherwise it is posted
+        // once the bitmap arrives, or without the picture if the image fails to load.
         if (image1.isEmpty()) {
             Notification notification = builder.build();
             notificationManager.notify((int) notificationTime, notification);
@@ -169,6 +169,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            notificationManager.notify((int) notificationTime, builder.build());
                         }
 
                         @Override

@@ -1,6 +1,7 @@
 package live.score.fifa.worldcup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -146,13 +148,11 @@ public class ReminderTest {
     @Test
     public void pushWithoutFlagPostsNothingAndBadReminderIsLogged() throws Exception {
         FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
-        receive(service, reminder(""), null, "5");
-        assertEquals(0, notifications.size());
-
-        receive(service, "not json", "true", "6");
+        receive(service, "not json", "true", "4");
         assertTrue(ShadowLog.getLogsForTag("FbNotificationService").get(0).msg.startsWith("reminder exception"));
-        assertEquals("the values of the earlier message are posted", "Kick-off",
-                notifications.getNotification(6).extras.getString(Notification.EXTRA_TITLE));
+        receive(service, reminder(""), null, "5");
+        receive(service, "not json", "true", "6");
+        assertEquals("a bad reminder posts nothing, not the earlier message", 0, notifications.size());
     }
 
     @Test
@@ -168,6 +168,10 @@ public class ReminderTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals("Watch", text(aod, R.id.buttonTxt));
         await(() -> image.getDrawable() != null);
+
+        receive(service, reminder(new File(app.getCacheDir(), "missing.png").getPath()), "true", "8");
+        await(() -> notifications.getNotification(8) != null);
+        assertNull(notifications.getNotification(8).extras.getString(Notification.EXTRA_TEMPLATE));
     }
 
     @Test
@@ -179,9 +183,11 @@ public class ReminderTest {
         assertEquals("Open", text(aod, R.id.buttonTxt));
     }
 
+    private ActivityController<AODActivity> screen;
+
     private AODActivity lockScreen() {
         Intent intent = new Intent(app, AODActivity.class).putExtra("image", "").putExtra("is_from_fb", true);
-        return aod = Robolectric.buildActivity(AODActivity.class, intent).setup().get();
+        return aod = (screen = Robolectric.buildActivity(AODActivity.class, intent).setup()).get();
     }
 
     @Test
@@ -189,8 +195,12 @@ public class ReminderTest {
         AppState.launchedFromAod = false;
         lockScreen();
         long now = SystemClock.uptimeMillis();
-        aod.findViewById(R.id.main_rel).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            int y = action == MotionEvent.ACTION_DOWN ? 10 : 400;
+            aod.findViewById(R.id.main_rel).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, action, 10, y, 0));
+        }
         assertEquals(MainActivity.class.getName(), shadowOf(aod).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one swipe opens one main screen", shadowOf(aod).getNextStartedActivity());
         assertTrue(AppState.launchedFromAod);
         assertTrue(aod.isFinishing());
         aod.clockThread.interrupt();
@@ -201,11 +211,13 @@ public class ReminderTest {
     }
 
     @Test
-    public void lockScreenCloseBackAndHiddenBars() {
+    public void lockScreenCloseBackAndHiddenBars() throws Exception {
         lockScreen().findViewById(R.id.close).performClick();
         assertTrue(aod.isFinishing());
         assertNull(shadowOf(aod).getNextStartedActivity());
-        aod.clockThread.interrupt();
+        screen.pause().stop().destroy();
+        aod.clockThread.join(2000);
+        assertFalse("the clock stops with the screen", aod.clockThread.isAlive());
 
         int bars = lockScreen().getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,

@@ -89,9 +89,9 @@ public class NativeAds {
         // below, and other types ignore it.
         int adHeight = 89;
         if (adType.equals(AdConstants.BANNER_COLLAPSIBLE)) {
-            // Scales the height with the width so the ratio of the two values from AdSize.m is
+            // Scales the height with the width so the ratio of AdSize.FULL_BANNER's two values is
             // kept, rounded to the nearest dp.
-            adHeight = Math.round((float) adWidth * AdSize.m.c() / AdSize.m.j());
+            adHeight = Math.round((float) adWidth * AdSize.FULL_BANNER.getHeight() / AdSize.FULL_BANNER.getWidth());
         }
 
         // Collapsible and fixed banners use a custom size, other types the screen-width based size.
@@ -99,7 +99,7 @@ public class NativeAds {
             return new AdSize(adWidth, adHeight);
 
         // Any other type gets its size from the dp width alone.
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -360,10 +360,10 @@ public class NativeAds {
             extras.putString("collapsible", "bottom");
 
             adRequest = new AdRequest.Builder()
-                    .b(AdMobAdapter.class, extras)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
-            newAdSize = AdSize.i;
+            newAdSize = AdSize.BANNER;
         } else if (typeBanners.equals(AdConstants.BANNER_FIXED)) {
             container.setVisibility(View.VISIBLE);
             // Only the fixed type keeps the placeholder visible while the banner loads.
@@ -372,7 +372,7 @@ public class NativeAds {
 
             container.addView(adView);
             adRequest = new AdRequest.Builder().build();
-            newAdSize = AdSize.k;
+            newAdSize = AdSize.LARGE_BANNER;
         } else {
             container.setVisibility(View.VISIBLE);
             adBanner.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class NativeAdsTest {
         assertEquals(Color.parseColor("#FF112233"), ((ColorDrawable) placeHolder.getBackground()).getColor());
         assertEquals(View.VISIBLE, placeHolder.getVisibility());
         AdSize size = ((AdView) container.getChildAt(0)).getAdSize();
-        assertEquals(AdSize.k.j() + "x" + AdSize.k.c(), size.j() + "x" + size.c());
+        assertEquals(AdSize.LARGE_BANNER.getWidth() + "x" + AdSize.LARGE_BANNER.getHeight(), size.getWidth() + "x" + size.getHeight());
         await(() -> placeHolder.getVisibility() == View.GONE);
         assertEvent("ad_load_events", AdConstants.STATUS_SUCCESS, "BANNER");
     }
@@ -149,7 +149,7 @@ public class NativeAdsTest {
         await(() -> !lastEvent("ad_load_events").isEmpty());
         assertEvent("ad_load_events", AdConstants.STATUS_FAILED, "BANNER");
         AdSize size = ((AdView) container.getChildAt(0)).getAdSize();
-        assertEquals(NativeAds.getAdSize(context, AdConstants.BANNER_ADAPTIVE).c(), size.c());
+        assertEquals(NativeAds.getAdSize(context, AdConstants.BANNER_ADAPTIVE).getHeight(), size.getHeight());
 
         // "" is "bn": the fixed type gives the small native layout in place of the banner
         StandInAdServer.placedAds.put("native", new TestAd());
@@ -167,7 +167,7 @@ public class NativeAdsTest {
         assertTrue(adManager.getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, adManager.getVisibility());
         assertEquals(View.GONE, container.getVisibility());
-        assertEquals(AdSize.i.c(), ((AdView) adManager.getChildAt(0)).getAdSize().c());
+        assertEquals(AdSize.BANNER.getHeight(), ((AdView) adManager.getChildAt(0)).getAdSize().getHeight());
         assertEquals("bottom", StandInAdServer.requests.get("banner").getNetworkExtrasBundle(AdMobAdapter.class).getString("collapsible"));
     }
 
@@ -263,12 +263,12 @@ public class NativeAdsTest {
     public void adSizeFollowsTheScreenWidth() {
         RuntimeEnvironment.setQualifiers("w400dp-h800dp-xhdpi");
         AdSize adaptive = NativeAds.getAdSize(context, AdConstants.BANNER_ADAPTIVE);
-        assertEquals(AdSize.a(context, 400).c(), adaptive.c());
-        assertEquals(400, adaptive.j());
+        assertEquals(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, 400).getHeight(), adaptive.getHeight());
+        assertEquals(400, adaptive.getWidth());
         AdSize collapsible = NativeAds.getAdSize(context, AdConstants.BANNER_COLLAPSIBLE);
-        assertEquals(Math.round(400f * AdSize.m.c() / AdSize.m.j()), collapsible.c());
+        assertEquals(Math.round(400f * AdSize.FULL_BANNER.getHeight() / AdSize.FULL_BANNER.getWidth()), collapsible.getHeight());
         AdSize fixed = NativeAds.getAdSize(context, AdConstants.BANNER_FIXED);
-        assertEquals("400x89", fixed.j() + "x" + fixed.c());
+        assertEquals("400x89", fixed.getWidth() + "x" + fixed.getHeight());
     }
 
     private NativeAdView populate(int layout, NativeAdSize size, NativeAd ad, String direction, String end, String ctaText) {

@@ -5,11 +5,11 @@ import android.content.Context;
 
 public final class AdSize {
     /** Standard banner, 320x50. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
     /** Large banner, 320x100. */
-    public static final AdSize k = new AdSize(320, 100);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
     /** Full banner, 468x60. */
-    public static final AdSize m = new AdSize(468, 60);
+    public static final AdSize FULL_BANNER = new AdSize(468, 60);
 
     private final int width;
     private final int height;
@@ -20,17 +20,15 @@ public final class AdSize {
     }
 
     /** The adaptive banner for a width: 50 dp tall per 320 dp of width, from 50 to 90 dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, Math.max(50, Math.min(90, Math.round(width * 50 / 320f))));
     }
 
-    /** Height. */
-    public int c() {
+    public int getHeight() {
         return height;
     }
 
-    /** Width. */
-    public int j() {
+    public int getWidth() {
         return width;
     }
 }

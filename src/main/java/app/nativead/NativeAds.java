@@ -389,25 +389,25 @@ public class NativeAds {
     }
 
     /**
-     * Logs a banner load result. adId carries the status, not an ad id.
+     * Logs a banner load result.
      */
-    public static void trackBannerEvent(String typeBanner, String adId, String adContainer) {
+    public static void trackBannerEvent(String typeBanner, String status, String eventCategory) {
 
         Map<String, String> map = new HashMap<>();
-        map.put(AdConstants.KEY_STATUS, adId);
+        map.put(AdConstants.KEY_STATUS, status);
         map.put(AdConstants.KEY_AD_TYPE, typeBanner);
-        map.put(AdConstants.KEY_CATEGORY, adContainer);
+        map.put(AdConstants.KEY_CATEGORY, eventCategory);
         AdConstants.LOAD_EVENTS.log(map);
     }
 
     /**
      * Logs a native load result to the load events.
      */
-    public static void trackNativeEvent(NativeAdSize type, String adContainer, String label, String adId) {
+    public static void trackNativeEvent(NativeAdSize type, String eventCategory, String label, String status) {
 
         Map<String, String> map = new HashMap<>();
-        map.put(AdConstants.KEY_STATUS, adId);
-        map.put(AdConstants.KEY_CATEGORY, adContainer);
+        map.put(AdConstants.KEY_STATUS, status);
+        map.put(AdConstants.KEY_CATEGORY, eventCategory);
         map.put(AdConstants.KEY_LABEL, label);
         map.put(AdConstants.KEY_AD_TYPE, type.toString());
         AdConstants.LOAD_EVENTS.log(map);
@@ -417,11 +417,11 @@ public class NativeAds {
      * Logs to the show events with whatever status is passed, so it records successful shows as
      * well as misses.
      */
-    public static void trackNativeFailure(NativeAdSize type, String adContainer, String label, String adId) {
+    public static void trackNativeFailure(NativeAdSize type, String eventCategory, String label, String status) {
 
         Map<String, String> map = new HashMap<>();
-        map.put(AdConstants.KEY_STATUS, adId);
-        map.put(AdConstants.KEY_CATEGORY, adContainer);
+        map.put(AdConstants.KEY_STATUS, status);
+        map.put(AdConstants.KEY_CATEGORY, eventCategory);
         map.put(AdConstants.KEY_LABEL, label);
         map.put(AdConstants.KEY_AD_TYPE, type.toString());
         AdConstants.SHOW_EVENTS.log(map);

@@ -301,7 +301,7 @@ public class NativeAds {
             }
         }
 
-        ImageView adIcon = (ImageView) adView.findViewById(ViewIds.icon);
+        ImageView adIcon = adView.findViewById(ViewIds.icon);
         if (nativeAd.getIcon() == null) {
             // GONE, unlike the INVISIBLE used above, frees the icon's space.
             adIcon.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class NativeAds {
             adView.setPriceView(adView.findViewById(ViewIds.price));
             adView.setAdvertiserView(adView.findViewById(ViewIds.advertiser));
 
-            LinearLayout cta = (LinearLayout) adView.findViewById(ViewIds.tintLayout);
+            LinearLayout cta = adView.findViewById(ViewIds.tintLayout);
 
             // Set the secondary background tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -325,7 +325,7 @@ public class NativeAds {
                 cta.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(tintColor)));
             }
 
-            TextView store = (TextView) adView.findViewById(ViewIds.store);
+            TextView store = adView.findViewById(ViewIds.store);
 
             if (nativeAd.getStore() != null) {
                 adView.setStoreView(store);

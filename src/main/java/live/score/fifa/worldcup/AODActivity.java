@@ -128,7 +128,7 @@ public class AODActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // setShowWhenLocked and setTurnScreenOn only exist from API 27; older versions need the
         // window flags instead. Both must be set before the content is shown.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {

@@ -194,7 +194,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
     }
 
     /**

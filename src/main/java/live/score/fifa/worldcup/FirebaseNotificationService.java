@@ -70,7 +70,6 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                 // missing key throws, is logged, and the message is dropped.
                 String languageSpecificMessage = URLDecoder.decode(newMessageData.get("reminder"), "UTF-8");
                 JSONObject jsonObject = new JSONObject(languageSpecificMessage);
-                String buttonTxt;
 
                 if (jsonObject.has(language)) {
                     JSONObject languageContent = jsonObject.getJSONObject(language);
@@ -78,16 +77,14 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                     title = languageContent.getString("title");
                     description = languageContent.getString("description");
                     imageUrl = languageContent.getString("image");
-                    buttonTxt = languageContent.getString("buttonText");
+                    buttonLabel = languageContent.getString("buttonText");
                 } 
                 else {
                     title = jsonObject.getJSONObject("en").getString("title");
                     description = jsonObject.getJSONObject("en").getString("description");
                     imageUrl = jsonObject.getJSONObject("en").getString("image");
-                    buttonTxt = jsonObject.getJSONObject("en").getString("buttonText");
+                    buttonLabel = jsonObject.getJSONObject("en").getString("buttonText");
                 }
-
-                buttonLabel = buttonTxt;
 
             }
             catch (Exception e) {

@@ -53,7 +53,7 @@ import config.NativeAdSize;
 import live.score.fifa.worldcup.MainActivity;
 import live.score.fifa.worldcup.R;
 
-/** Jobs 5 to 11: the ads library through the ad stand-in, which serves only the ads a test places. */
+/** The ads library through the ad stand-in, which serves only the ads a test places. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
     private final Context context = RuntimeEnvironment.getApplication();

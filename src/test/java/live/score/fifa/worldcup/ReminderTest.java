@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import appstate.AppState;
 
-/** Jobs 1 to 4: push reminders, the lock-screen screen and its actions, the main screen. */
+/** Push reminders, the lock-screen screen and its actions, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
